@@ -56,6 +56,7 @@ public class Gic extends IPUIPlugin
                 mPanel.addTab(ctx, panel);
                 panelList.add(panel);
             }
+            mPanel.restoreSelectedTab();
             return mPanel;
         }
         return null;

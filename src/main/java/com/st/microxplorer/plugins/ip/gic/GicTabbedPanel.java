@@ -55,9 +55,6 @@ public class GicTabbedPanel extends JPanel
         jButtonOk.addActionListener(this);
         jButtonCancel.addActionListener(this);
         jButtonApply.addActionListener(this);
-        
-        // Any failure here is logged and leaves the selection as it is.
-        restoreSelectedTab();
     }
     
     /**
@@ -111,6 +108,7 @@ public class GicTabbedPanel extends JPanel
 
 
         add(jTabbedPaneGic, BorderLayout.CENTER);
+        add(jButtonPanel, BorderLayout.SOUTH);
 
         jButtonOk.setText("Ok");
         jButtonCancel.setText("Cancel");
@@ -208,7 +206,8 @@ public class GicTabbedPanel extends JPanel
                 + " TabSelectedIndex", ""+jTabbedPaneGic.getSelectedIndex());
     }
 
-    private void restoreSelectedTab() {
+    // Called once the tabs are in. Any failure is logged and leaves the selection as it is.
+    void restoreSelectedTab() {
 
         ToolPreferences p = ToolPreferences.getPreferencesAccessor();
         try {
