@@ -86,7 +86,7 @@ public class Gic extends IPUIPlugin
 
     @Override
     public Component getCommonComponentPropertyChangeFirer(final IP ip) {
-        IpGicPanel panel = panelMap.get((IP) ip);
+        IpGicPanel panel = panelMap.get(ip);
         if (panel != null) {
 
             return panel.gicTableInterrupts;

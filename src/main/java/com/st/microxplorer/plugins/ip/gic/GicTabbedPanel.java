@@ -95,8 +95,8 @@ public class GicTabbedPanel extends JPanel
     }
     
     private void initComponents() {
-        final int H_GAP = (int) 6;  
-        final int V_GAP = (int) 20;
+        final int H_GAP = 6;  
+        final int V_GAP = 20;
 
         jTabbedPaneGic = new JTabbedPane();
         jButtonPanel = new JPanel();
