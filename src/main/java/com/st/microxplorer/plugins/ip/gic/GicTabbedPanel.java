@@ -220,7 +220,7 @@ public class GicTabbedPanel extends JPanel
             } else {
                 jTabbedPaneGic.setSelectedIndex(tabIndex);
             }
-        } catch (Exception npe) {
+        } catch (Exception e) {
             log.info("Cannot restore the selected Tab for "
                     + gicService.getName());
         }
